@@ -1,5 +1,7 @@
 package faa.ocean21;
 
+import faa.xml.ExampleFileFilter;
+
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -110,7 +112,7 @@ private void jbInit() throws Exception
 		jc.setFileSelectionMode(javax.swing.JFileChooser.FILES_ONLY);
 		jc.setDialogTitle( "Select New  Media Type File");							
 		//Indicate and List File Filters: .txt
-		MedTFileFilter filter = new MedTFileFilter( new String[] { "txt" }, "Media Type Files");		    		   
+		ExampleFileFilter filter = new ExampleFileFilter( new String[] { "txt" }, "Media Type Files");		    		   
 		jc.setFileFilter(filter);	
 		
 		String selectedPath;
