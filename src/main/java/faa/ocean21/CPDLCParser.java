@@ -89,8 +89,9 @@ public class CPDLCParser extends ParserO21 {
 				CPDLCrec.fACTP = Float.parseFloat(sArrM[6].trim());
 				CPDLCrec.fACP = Float.parseFloat(sArrM[7].trim());
 				CPDLCrec.fPort = Float.parseFloat(sArrM[8].trim());
+				// MEDIA is kept as read: its keys are three characters, "HF " with its space.
 				if (!bMedTypeM)
-					CPDLCrec.MediaType = sArrM[9].trim();
+					CPDLCrec.MediaType = sArrM[9];
 				else if (TrMapMedT.containsKey(CPDLCrec.GES_RGS))
 					CPDLCrec.MediaType = TrMapMedT.get(CPDLCrec.GES_RGS);
 				else

@@ -91,7 +91,6 @@ public class FilterGES extends JDialog {
         setModal(true);
         setResizable(true);
         getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.PAGE_AXIS));
-        jScrollPane1.setLayout(new BoxLayout(getContentPane(), BoxLayout.PAGE_AXIS));
         // Add GES to CheckBox 
         inCheckBox = 0;	// set 0 position
 		// add Title on main Dialog
@@ -118,7 +117,7 @@ public class FilterGES extends JDialog {
                             }
                         }
                     });
-                jScrollPane1.add(jCheckBox[inCheckBox]);
+                getContentPane().add(jCheckBox[inCheckBox]);
                 inCheckBox++;
             }
         }

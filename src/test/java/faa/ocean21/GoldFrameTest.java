@@ -16,7 +16,9 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -542,6 +544,42 @@ public class GoldFrameTest {
     // ANZ flies in April only, so it is unselected and greyed
     assertEquals("ANZ       (0/2) false false", seen[0]);
     assertEquals("DAL       (1/2) true true", seen[1]);
+  }
+
+  @Test
+  public void otherDialogsBuildOnTheLoadedParser() throws Exception {
+    // TypeChartDialog lists the media types SAT, "HF " and VHF
+    open("cpdlc_hf.txt");
+    CPDLCParser p = gf.CPDLCParserM;
+    java.awt.Frame f = new java.awt.Frame();
+    PrintStream err = System.err;
+    ByteArrayOutputStream bErr = new ByteArrayOutputStream();
+    System.setErr(new PrintStream(bErr, true));
+    try {
+      for (Window w : new Window[] {new ChartDialogM2(f, "", true, p, gf.ChartCPDLC_M, null),
+          new TypeChartDialog(f, "", true, p, gf.ChartCPDLC_M), new PrACTP(f, "", true, p),
+          new PerCrDialog(f, "", true), new PerParDialog(f, "", true), new FilterACTP(f, "", true, p),
+          new FilterGES(f, "", true, p), new FilterMedT(f, "", true, p), new FilterOper(f, "", true, p)}) {
+        w.dispose();
+      }
+    } finally {
+      System.setErr(err);
+    }
+    assertEquals("", bErr.toString());
+  }
+
+  @Test
+  public void alternativeAdscReadersKeepEveryFullLine() throws Exception {
+    String s = data("adsc.txt");
+    ADSCParser p2 = new ADSCParser(s);
+    p2.ReadFileADSC2(s);
+    // no duplicate or negative check here: the six full lines, not the short one
+    assertEquals(6, p2.arrRecAll.size());
+    ADSCParser p3 = new ADSCParser(s);
+    p3.ReadFileADSC3(s);
+    p3.ListRec();
+    assertEquals(6, p3.arrRecAll.size());
+    assertEquals("[ANZ, DAL, UAL]", p3.TsSelOper.toString());
   }
 
   @Test
