@@ -527,6 +527,11 @@ public class GoldFrameTest {
     assertEquals("       Operator,    Count of Msgs,  120sec%,  150sec%,", csv.get(5));
     assertEquals("            DAL,              2,      0.00%,   64.29%,", csv.get(7));
     assertFalse(new File(tmp.getRoot(), "rep").exists());
+    FileFilter ffTxt = gf.m_saverR.getChoosableFileFilters()[1];
+    assertEquals("txt Files", ffTxt.getDescription());
+    assertTrue(ffTxt.accept(new File("REP.TXT")));
+    assertTrue(ffTxt.accept(tmp.getRoot()));
+    assertFalse(ffTxt.accept(new File("rep.csv")));
   }
 
   @Test
