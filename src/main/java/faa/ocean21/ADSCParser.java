@@ -234,9 +234,9 @@ public class ADSCParser extends ParserO21 {
 				ADSCrec2.sGES_RGS = (short) iM;
 				
 				// Characters 2 to 5 of field 4, so "20100315" gives "1003". Field 4 needs at least
-				// 6 characters, or substring throws.
+				// 6 characters, or substring throws. TsMont keys the number's text, "0912" as "912".
 				String sYYMM = new String(sArrM[4].substring(2, 6));
-				TsMont.add(sYYMM);
+				TsMont.add(String.valueOf(Short.parseShort(sYYMM)));
 				ADSCrec2.sMonth = Short.parseShort(sYYMM);
 								
 				// When bMedTypeM is set, the media type is looked up by ground station in
@@ -491,7 +491,7 @@ public class ADSCParser extends ParserO21 {
 			ADSCrec2.sGES_RGS = (short) iM;
 			
 			String sYYMM = new String(sArrM[4].substring(2, 6));
-			TsMont.add(sYYMM);
+			TsMont.add(String.valueOf(Short.parseShort(sYYMM)));
 			ADSCrec2.sMonth = Short.parseShort(sYYMM);
 			
 			ADSCrec.MediaType = new String(sArrM[12].trim());
@@ -765,7 +765,7 @@ public void ListRec() {
 			ADSCrec2.sGES_RGS = (short) iM;
 			
 			String sYYMM = new String(sArrM[4].substring(2, 6));
-			TsMont.add(sYYMM);
+			TsMont.add(String.valueOf(Short.parseShort(sYYMM)));
 			ADSCrec2.sMonth = Short.parseShort(sYYMM);
 			
 			ADSCrec.MediaType = new String(sArrM[12].trim());

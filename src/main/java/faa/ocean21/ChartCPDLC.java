@@ -353,7 +353,7 @@ public class ChartCPDLC
           for (Iterator<CPDLCRec> itRec = hsRec.iterator(); itRec.hasNext();){
               CPDLCRec CPDLCrec = itRec.next();
               // A record counts only if it passes every filter in checkSelect.
-              if (!checkSelect(CPDLCrec.ATSP,CPDLCrec.MediaType,CPDLCrec.GES_RGS,CPDLCrec.Oper,CPDLCrec.AcType)) continue ;
+              if (!checkSelect(Byte.toString(CPDLCrec.bMonth),CPDLCrec.ATSP,CPDLCrec.MediaType,CPDLCrec.GES_RGS,CPDLCrec.Oper,CPDLCrec.AcType)) continue ;
               lMaxRec++;
               // Values are stored in tenths of a second and truncated by shortValue, so 12.37 s
               // becomes key 123; values of 3276.8 s or more do not fit a short and wrap.
@@ -473,13 +473,14 @@ public class ChartCPDLC
     }
  
   /**
-   * All five fields must be in the parser's selected sets; an empty set rejects every record.
+   * All six fields must be in the parser's selected sets; an empty set rejects every record.
    */
-  public boolean checkSelect(String sFIR,String MediaType,String GES_RGS,String Oper,String AcType){
+  public boolean checkSelect(String sMonth,String sFIR,String MediaType,String GES_RGS,String Oper,String AcType){
 // check filters  other
 
           
-           if(    CPDLCParserM.TsSelMeTP.contains(MediaType) &&
+           if(    CPDLCParserM.TsSelMont.contains(sMonth) &&
+                  CPDLCParserM.TsSelMeTP.contains(MediaType) &&
                   CPDLCParserM.TsSelGrES.contains(GES_RGS) &&
                   CPDLCParserM.TsSelOper.contains(Oper) &&
                   CPDLCParserM.TsSelATSP.contains(sFIR) &&

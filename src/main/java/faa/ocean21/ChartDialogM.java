@@ -270,10 +270,10 @@ public class  ChartDialogM extends JDialog {
             Iterator itMonth = ADSCParserM.TsMont.iterator();
             while(itMonth.hasNext()) {
                 String sText = (String) itMonth.next();
-                // ADS-C month keys start with a two-character year, so only the part from index 2
-                // is parsed as the month. For example, a key ending in "11" maps to November.
-                String sMM = sText.substring(2);
-                String sYY = sText.substring(0,2);
+                // ADS-C month keys are the year and month as a number, "912" or "1011", so only the
+                // last two characters are parsed as the month. For example, "1011" maps to November.
+                String sMM = sText.substring(sText.length()-2);
+                String sYY = sText.substring(0,sText.length()-2);
                 String sMonth = monthName[Integer.parseInt(sMM)-1];
                 
                 jCheckBoxMonth[inCheckBoxM].setPreferredSize(new Dimension(250, 20));

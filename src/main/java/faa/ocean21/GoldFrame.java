@@ -807,9 +807,10 @@ public class GoldFrame extends JFrame {
     menuFilOper.setEnabled(true);
     menuFilAcType.setEnabled(true);
     btAlert.setEnabled(true);
+    statusBar.setText(sStatBar);
 
-    // Only the chart items matching the loaded type are enabled. Filter labels show totals until a
-    // filter dialog triggers RefreshMenu.
+    // Only the chart items matching the loaded type are enabled. Filter labels and the status bar
+    // show totals and the start text until a filter dialog triggers RefreshMenu.
     if (ParserO21.ParserType == 0){
       jMenuPerformP.setEnabled(true);
       jMenuChartADSC.setEnabled(false);

@@ -163,6 +163,9 @@ public class GoldFrameTest {
     whenShown(FilterMont.class, d -> {
       click(d.listMont, sMonth);
       button(d, "OK").doClick();
+      for (WindowListener wl : d.getWindowListeners()) {
+        wl.windowDeactivated(new WindowEvent(d, WindowEvent.WINDOW_DEACTIVATED));
+      }
     });
     user(gf.menuFilMon);
   }
@@ -428,6 +431,45 @@ public class GoldFrameTest {
     // ANZ 8.5 s and 95 s; DAL 130 s and 200 s: 0% at 120 s, 50 + 50*20/70 at 150 s
     assertTrue(sRep.contains(String.format("%n%15s%,15d%10.2f%1s%8.2f%1s", "ANZ", 2, 100f, "%", 100f, "%")));
     assertTrue(sRep.contains(String.format("%n%15s%,15d%10.2f%1s%8.2f%1s", "DAL", 2, 0f, "%", 50 + 50 * 20 / 70f, "%")));
+  }
+
+  @Test
+  public void chartCountsOnlySelectedMonths() throws Exception {
+    open("cpdlc_months.txt");
+    clickMonth("2");
+    chartByOperator("ANZ");
+    // ANZ's January record (5 s) alone; its February one (150 s) is left out
+    assertEquals("ANZ (1)  ", dataset().getSeriesKey(2));
+    assertTrue(report().endsWith(String.format("%n%15s%,15d%10.2f%1s%8.2f%1s", "ANZ", 1, 100f, "%", 100f, "%")));
+  }
+
+  @Test
+  public void adscFrom2009ChartsByMonth() throws Exception {
+    open("adsc_2009.txt");
+    String[] seen = new String[1];
+    whenShown(ChartDialogM.class, d -> {
+      try {
+        d.jRbMonth.doClick();
+        JCheckBox cb = d.jCheckBoxMonth[1];
+        seen[0] = cb.getText() + cb.isEnabled();
+        cb.setSelected(true);
+        button(d, "OK").doClick();
+      } finally {
+        d.dispose();
+      }
+    });
+    user(gf.btChart);
+    assertEquals("912-December       (2/2)true", seen[0]);
+    assertEquals("December  (2)", dataset().getSeriesKey(2));
+  }
+
+  @Test
+  public void openingAnotherFileResetsTheStatusBar() throws Exception {
+    open("cpdlc.txt");
+    clickMonth("4");
+    assertTrue(gf.statusBar.getText().contains("Operator: DAL, UAL"));
+    open("adsc.txt");
+    assertEquals("Filters: ", gf.statusBar.getText());
   }
 
   @Test
