@@ -236,8 +236,8 @@ public class ADSCParser extends ParserO21 {
 				// Characters 2 to 5 of field 4, so "20100315" gives "1003". Field 4 needs at least
 				// 6 characters, or substring throws. TsMont keys the number's text, "0912" as "912".
 				String sYYMM = new String(sArrM[4].substring(2, 6));
-				TsMont.add(String.valueOf(Short.parseShort(sYYMM)));
 				ADSCrec2.sMonth = Short.parseShort(sYYMM);
+				TsMont.add(String.valueOf(ADSCrec2.sMonth));
 								
 				// When bMedTypeM is set, the media type is looked up by ground station in
 				// TrMapMedT, and sMedTypeDefault is used if that station is absent.
@@ -491,8 +491,8 @@ public class ADSCParser extends ParserO21 {
 			ADSCrec2.sGES_RGS = (short) iM;
 			
 			String sYYMM = new String(sArrM[4].substring(2, 6));
-			TsMont.add(String.valueOf(Short.parseShort(sYYMM)));
 			ADSCrec2.sMonth = Short.parseShort(sYYMM);
+			TsMont.add(String.valueOf(ADSCrec2.sMonth));
 			
 			ADSCrec.MediaType = new String(sArrM[12].trim());
 			ADSCrec2.bMedT = GetMeTPi(ADSCrec.MediaType);
@@ -765,8 +765,8 @@ public void ListRec() {
 			ADSCrec2.sGES_RGS = (short) iM;
 			
 			String sYYMM = new String(sArrM[4].substring(2, 6));
-			TsMont.add(String.valueOf(Short.parseShort(sYYMM)));
 			ADSCrec2.sMonth = Short.parseShort(sYYMM);
+			TsMont.add(String.valueOf(ADSCrec2.sMonth));
 			
 			ADSCrec.MediaType = new String(sArrM[12].trim());
 			ADSCrec2.bMedT = GetMeTPi(ADSCrec.MediaType);
