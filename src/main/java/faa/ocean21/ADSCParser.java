@@ -6,11 +6,12 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.concurrent.LinkedBlockingDeque;
 
 /**
  * Reads a comma-separated ADS-C file into compact ADSCRec2 records and groups them by column
@@ -62,10 +63,11 @@ public class ADSCParser extends ParserO21 {
 	public TreeMap<String,ArrayList> TrMrecACID = new TreeMap();
 
 		public ArrayList<String> arrRecAlls = new ArrayList<String>();
-		public LinkedList<String> lListRecAll = new LinkedList<String>();
+		public LinkedBlockingDeque<String> lListRecAll = new LinkedBlockingDeque<String>();
+		public volatile boolean bListRead = false; // true while ReadFileADSC3 still queues lines
 	/**
 	 * A record's bMedT is a position in this array. Reordering or inserting entries changes the
-	 * media type of every record already read.
+	 * media type of every record already read; GetMeTPi appends a type it has not seen.
 	 */
 	public String[] arrMeTPall = {"SAT","VHF","HF","VS","SV","SH","HS","VH","HV"};
 
@@ -107,7 +109,7 @@ public class ADSCParser extends ParserO21 {
     
 	}
 
-	public void ReadFileADSC(String SFileName1) {
+	public boolean ReadFileADSC(String SFileName1) {
 		ParserType = 1;
 		
 		long lNumRec1 = 0L;
@@ -124,12 +126,11 @@ public class ADSCParser extends ParserO21 {
 		
 		float fMaxTransTime = 0;
 		float fMinTransTime = 9999;
-		try {
-			FileInputStream fIn1 = new FileInputStream(SFileName1);
+		try (FileInputStream fIn1 = new FileInputStream(SFileName1);
 			BufferedReader BufR1 = new BufferedReader(new InputStreamReader(fIn1));
 			// Rejected lines are reported to <name>_R.txt
 			FileOutputStream fOutm = new FileOutputStream(SFileName1.substring(0, SFileName1.lastIndexOf(".")) + "_R.txt");
-			PrintStream PrtSm = new PrintStream(fOutm);
+			PrintStream PrtSm = new PrintStream(fOutm)) {
 			while (BufR1.ready()) {
 				String sM = BufR1.readLine();
 				
@@ -160,8 +161,7 @@ public class ADSCParser extends ParserO21 {
 				ADSCRec2 ADSCrec2 = new ADSCRec2();
 
 				// Field 11 must be an integer that fits a short. Otherwise parseShort throws, the
-				// catch below ends the whole read, and the records read so far stay in the lists
-				// without being grouped.
+				// catch below ends the whole read and the method returns false.
 				ADSCrec2.sTransTime = Short.parseShort(sArrM[11].trim());
 				
 				// A negative time is rejected before its key goes into HsDubl, so a later valid
@@ -249,8 +249,7 @@ public class ADSCParser extends ParserO21 {
 					else 
 						ADSCrec.MediaType = sMedTypeDefault;
 				}
-				// GetMeTPi returns -1 for a type not in arrMeTPall. CreateMas and the GetSize
-				// methods use bMedT as an index into arrMeTPall, so -1 throws there.
+				// CreateMas and the GetSize methods use bMedT as an index into arrMeTPall.
 				ADSCrec2.bMedT = GetMeTPi(ADSCrec.MediaType);
 				TsMeTP.add(ADSCrec.MediaType);
 			
@@ -318,10 +317,12 @@ public class ADSCParser extends ParserO21 {
 		    // The key set is replaced after grouping to free its memory. Duplicates are found only
 		    // within one call, not against lines from an earlier file.
 		    HsDubl = new HashSet<String>();
+		    return true;
 			
 		} catch (Exception ExM) {
 			System.out.println(ExM + " !  " + lNumRec1);
 			ExM.printStackTrace();
+			return false;
 		}
 
 	}
@@ -340,9 +341,8 @@ public class ADSCParser extends ParserO21 {
 		
 		float fMaxTransTime = 0;
 		float fMinTransTime = 9999;
-		try {
-			FileInputStream fIn1 = new FileInputStream(SFileName1);
-			BufferedReader BufR1 = new BufferedReader(new InputStreamReader(fIn1));
+		try (FileInputStream fIn1 = new FileInputStream(SFileName1);
+			BufferedReader BufR1 = new BufferedReader(new InputStreamReader(fIn1))) {
 			while (BufR1.ready()) {
 				String sM = BufR1.readLine();
 				
@@ -496,7 +496,7 @@ public class ADSCParser extends ParserO21 {
 			
 			ADSCrec.MediaType = new String(sArrM[12].trim());
 			ADSCrec2.bMedT = GetMeTPi(ADSCrec.MediaType);
-			TsSelMeTP.add(ADSCrec.MediaType);
+			if (!arrMeTP.contains(ADSCrec.MediaType)) arrMeTP.add(ADSCrec.MediaType);
 		
 			arrRecAll.add(ADSCrec2);
 		} 
@@ -599,7 +599,9 @@ public class ADSCParser extends ParserO21 {
 		
 		float fMaxTransTime = 0;
 		float fMinTransTime = 9999;
+		Thread threadM = null;
 		try {
+			bListRead = true;
 			FileInputStream fIn1 = new FileInputStream(SFileName1);
 			BufferedReader BufR1 = new BufferedReader(new InputStreamReader(fIn1));
 			while (BufR1.ready()) {
@@ -624,7 +626,7 @@ public class ADSCParser extends ParserO21 {
 				// The ListRec thread starts only after 10,000 lines are queued, so the queue is
 				// not empty when it begins.
 				if(lNumRec1 == 10000L) {
-	            	Thread threadM = new Thread() {
+	            	threadM = new Thread() {
 	                    public void run() {
 	                        try {
 	                            ListRec();
@@ -643,6 +645,9 @@ public class ADSCParser extends ParserO21 {
 				}
 			BufR1.close();
 			fIn1.close();
+			// ListRec parses the rest of the queue, then the sets below are built from its lists.
+			bListRead = false;
+			if (threadM != null) threadM.join(); else ListRec();
 			System.gc();
 			
 			TsATSP = new TreeSet<String>(arrATSP);
@@ -684,6 +689,7 @@ public class ADSCParser extends ParserO21 {
 			System.out.println("-----------------------------------------");
 			
 		} catch (Exception ExM) {
+			bListRead = false;
 			System.out.println(ExM + " !  " + lNumRec1);
 			ExM.printStackTrace();
 		}
@@ -691,15 +697,16 @@ public class ADSCParser extends ParserO21 {
 	}
 	
 /**
- * Parses queued lines until it finds the queue empty, with the same field rules as ReadArray, then
- * rebuilds the sorted and selection sets.
+ * Parses queued lines until the queue is empty and ReadFileADSC3 has stopped queuing, with the
+ * same field rules as ReadArray, then rebuilds the sorted and selection sets.
  */
 public void ListRec() {
 		
 		System.out.println("\nStart ListRec " + new Date());
 		int iRecList = 0;
-		while (!lListRecAll.isEmpty()) {
-			String sM = lListRecAll.removeFirst();
+		while (bListRead || !lListRecAll.isEmpty()) {
+			String sM = lListRecAll.pollFirst();
+			if (sM == null) { Thread.yield(); continue; }
 			iRecList++;
 			if (iRecList % 100000 == 0) {
 				System.out.println("\n  List size =\n" + lListRecAll.size());
@@ -770,7 +777,7 @@ public void ListRec() {
 			
 			ADSCrec.MediaType = new String(sArrM[12].trim());
 			ADSCrec2.bMedT = GetMeTPi(ADSCrec.MediaType);
-			TsSelMeTP.add(ADSCrec.MediaType);
+			if (!arrMeTP.contains(ADSCrec.MediaType)) arrMeTP.add(ADSCrec.MediaType);
 		
 			arrRecAll.add(ADSCrec2);
 		} 
@@ -814,15 +821,17 @@ public void ListRec() {
 	}
 
 /**
- * Exact, case-sensitive match against arrMeTPall. Returns the position, or -1 if the text matches
- * none of the entries.
+ * Exact, case-sensitive match against arrMeTPall. Returns the position; text that matches none of
+ * the entries is appended, so "sat" gets a position of its own.
  */
 public byte GetMeTPi(String sMeTP) {
 	byte bM;
 	for(bM = 0; bM < arrMeTPall.length; bM++) {
 		if(arrMeTPall[bM].equals(sMeTP)) return bM;
 	}
-	return -1;
+	arrMeTPall = Arrays.copyOf(arrMeTPall, bM + 1);
+	arrMeTPall[bM] = sMeTP;
+	return bM;
 }
 
 

@@ -94,8 +94,8 @@ public class ChartADSC {
      XYCrit99_400.add(400,0);
      XYCrit99_400.add(400, 99.9); 
      
-     // These are aliases, not copies, so points added to XYCrit95 or XYCrit99 also land in
-     // XYCrit95_90 or XYCrit99_180, and repeated dataset builds keep adding to the same series.
+     // These are aliases, not copies; each dataset build replaces them with copies of the
+     // vertical segment, so the named series keep only their two points.
      XYCrit95 = XYCrit95_90; 
      XYCrit99 = XYCrit99_180 ;
      // This sticks even though the field is declared below with 0d, because field initializers run
@@ -188,6 +188,7 @@ public class ChartADSC {
         if (sTextFilter !=null) filterTitle.setText(sTextFilter); 
         filterTitle.setPosition(RectangleEdge.BOTTOM);
         filterTitle.setHorizontalAlignment(HorizontalAlignment.LEFT);
+        chart.addSubtitle(filterTitle);
         
         return chart;
     }
@@ -200,6 +201,7 @@ public class ChartADSC {
        float fTimeW = 0;
        double dMaxX = 0;
        XYSeries XYs = new XYSeries("ADS-C Downlink series"); 
+       try { XYCrit95 = XYCrit95.createCopy(0, 1); XYCrit99 = XYCrit99.createCopy(0, 1); } catch (CloneNotSupportedException ExM) { }
        for (Short sKey : TrMapHis.keySet()) {
             fTimeW = fTimeW + (float) TrMapHis.get(sKey);
             // float divided by long gives NaN or Infinity when lMaxRec is 0, not an exception.
@@ -211,8 +213,8 @@ public class ChartADSC {
        XYSeriesCollection dataset = new XYSeriesCollection();
        dMaxXall = dMaxX;
        // Extends each criterion line horizontally from its vertical top to the largest latency.
-       XYCrit95.add(dMaxX,95);
-       XYCrit99.add(dMaxX,99.9);
+       if (dMaxX > XYCrit95.getX(0).doubleValue()) XYCrit95.add(dMaxX,95);
+       if (dMaxX > XYCrit99.getX(0).doubleValue()) XYCrit99.add(dMaxX,99.9);
        dataset.addSeries(XYCrit95);
        dataset.addSeries(XYCrit99);
        dataset.addSeries( XYs );
@@ -232,6 +234,7 @@ public class ChartADSC {
         if (bAllACTP) return  crDatSetXY(ADSCParserM.TrMhis, ADSCParserM.lNumRec); 
 
         dataset = new XYSeriesCollection();
+        try { XYCrit95 = XYCrit95.createCopy(0, 1); XYCrit99 = XYCrit99.createCopy(0, 1); } catch (CloneNotSupportedException ExM) { }
         dataset.addSeries(XYCrit95);
         dataset.addSeries(XYCrit99);
         // Sized one larger than the selection because slot 0 is reserved for "All".
@@ -296,6 +299,8 @@ public class ChartADSC {
                 if (bFirst) {
                     if (sKey > iPerCr1) fPerCr1[iChartM] = 0;
                     if (sKey > iPerCr2) fPerCr2[iChartM] = 0;
+                    if (sKey == iPerCr1) fPerCr1[iChartM] = fPer;
+                    if (sKey == iPerCr2) fPerCr2[iChartM] = fPer;
                     bFirst = false; 
                 } else {
                     // linear interpolation of the percentage at the criterion time
@@ -332,6 +337,11 @@ public class ChartADSC {
                     lMaxMes[iChartM] = 0;
                     fPerCr1[iChartM] = 0;
                     fPerCr2[iChartM] = 0;
+                    // A passing type's records come back out of the combined histogram.
+                    for (Short sKey : TrMapHis.keySet()) {
+                        int i2 = TrMapHisAll.get(sKey) - TrMapHis.get(sKey);
+                        if (i2 == 0) TrMapHisAll.remove(sKey); else TrMapHisAll.put(sKey, i2);
+                    }
                 }
             } else {
                 lMaxMes[0] = lMaxMes[0] + lMaxRec;
@@ -353,6 +363,8 @@ public class ChartADSC {
                 if (bFirst) {
                     if (sKey > iPerCr1) fPerCr1[0] = 0;
                     if (sKey > iPerCr2) fPerCr2[0] = 0;
+                    if (sKey == iPerCr1) fPerCr1[0] = fPer;
+                    if (sKey == iPerCr2) fPerCr2[0] = fPer;
                     bFirst = false; 
                 } else {
                     if (sKey == iPerCr1 ) fPerCr1[0] = fPer;
@@ -378,7 +390,7 @@ public class ChartADSC {
           // and bend the line backwards.
           if (dMaxX > XYCrit95.getX(0).doubleValue()) XYCrit95.add(dMaxX,95);
           System.out.println (     XYCrit95.getX(0));
-          if (dMaxX > dMaxXallm) XYCrit99.add(dMaxX,99.9);
+          if (dMaxX > XYCrit99.getX(0).doubleValue()) XYCrit99.add(dMaxX,99.9);
           if (bChartAll ) dataset.addSeries(XYsAll);
        return dataset; 
   }

@@ -132,8 +132,8 @@ public class ChartCPDLC
 
 // default criteria: 120s and 150s
         XYCrit95  = XYCrit95_120;  
-        // XYCrit95 and XYCrit99 refer to the 120 s and 150 s series themselves, not copies;
-        // dMaxXallm matches the 150 s line.
+        // XYCrit95 and XYCrit99 refer to the 120 s and 150 s series themselves; each dataset
+        // build replaces them with copies of the vertical segment.
         XYCrit99   = XYCrit99_150;  
         dMaxXallm=150;              
   
@@ -249,6 +249,7 @@ public class ChartCPDLC
         if (sTextFilter != null ) texttitle.setText(sTextFilter);
         texttitle.setPosition(RectangleEdge.BOTTOM);
         texttitle.setHorizontalAlignment(HorizontalAlignment.LEFT);
+        jfreechart.addSubtitle(texttitle);
         
         return jfreechart;
     }
@@ -262,6 +263,7 @@ public class ChartCPDLC
     {
        
         XYSeries XYs = new XYSeries("CPDLC ACTP series");  
+        try { XYCrit95 = XYCrit95.createCopy(0, 1); XYCrit99 = XYCrit99.createCopy(0, 1); } catch (CloneNotSupportedException ExM) { }
         float fTimeW = 0;
         float fPer;
         double dMaxX = 0;
@@ -278,9 +280,9 @@ public class ChartCPDLC
         }
          XYSeriesCollection dataset = new XYSeriesCollection();
         dMaxXall = dMaxX;
-        // Same L-shaped extension, but without checking against the line's own x.
-        XYCrit95.add(dMaxX, 95);  
-        XYCrit99.add(dMaxX, 99.9); 
+        // Same L-shaped extension, only past the line's own x.
+        if (dMaxX > XYCrit95.getX(0).doubleValue()) XYCrit95.add(dMaxX, 95);  
+        if (dMaxX > XYCrit99.getX(0).doubleValue()) XYCrit99.add(dMaxX, 99.9); 
         dataset.addSeries(XYCrit95);
         if (!sPerformPar.equals("Port")) dataset.addSeries(XYCrit99);
         dataset.addSeries(XYs);     
@@ -308,6 +310,7 @@ public class ChartCPDLC
                           
        // Criterion lines are added first so they are series 0 and 1, which createChart draws
        // dashed; in Port mode only the 95% line is added, so series 1 is a data curve.
+       try { XYCrit95 = XYCrit95.createCopy(0, 1); XYCrit99 = XYCrit99.createCopy(0, 1); } catch (CloneNotSupportedException ExM) { }
        dataset.addSeries(XYCrit95);  
        if (!sPerformPar.equals("Port")) dataset.addSeries(XYCrit99); 
     
@@ -389,7 +392,8 @@ public class ChartCPDLC
             // past a criterion, the percentage there is 0.
             if (sKey/10 >dMaxX) dMaxX =  sKey/10;  
 // find performance at creterion 1 and creterion 2 seconds
-            if (bFirst) {if ( sKey/10>iPerCr1) fPerCr1[iChartM] = 0; if ( sKey/10>iPerCr2) fPerCr2[iChartM] = 0;  bFirst = false; }
+            if (bFirst) {if ( sKey/10>iPerCr1) fPerCr1[iChartM] = 0; if ( sKey/10>iPerCr2) fPerCr2[iChartM] = 0;  bFirst = false;
+                         if ( sKey/10==iPerCr1) fPerCr1[iChartM] = fPer; if ( sKey/10==iPerCr2) fPerCr2[iChartM] = fPer; }
             else {  
                    // Between two seconds that straddle a criterion the percentage is interpolated
                    // linearly: 100 s at 80% and 130 s at 95% give, at 120 s, 80 + 15 × 20/30 =
@@ -419,6 +423,11 @@ public class ChartCPDLC
                 if (iChartM <= 10) dataset.addSeries(XYs);
              }else {
                 lMaxMes[iChartM] = 0;  fPerCr1[iChartM] = 0; fPerCr2[iChartM] = 0; 
+                // its records come back out of the All histogram
+                for (Short sKeyM : TrMapHis.keySet()) {
+                    iM = TrMapHisAll.get(sKeyM) - TrMapHis.get(sKeyM);
+                    if (iM == 0) TrMapHisAll.remove(sKeyM); else TrMapHisAll.put(sKeyM, iM);
+                }
              }  
           } //  bAlert
           else{
@@ -441,7 +450,8 @@ public class ChartCPDLC
             fPer = (float)fTimeW/ lMaxMes[0] *100 ;       
            if (bChartAll) XYsAll.addOrUpdate(sKey/10, fPer);
            if (sKey/10 >dMaxX) dMaxX =  sKey/10; 
-           if (bFirst) {if ( sKey/10>iPerCr1) fPerCr1[0] = 0; if ( sKey/10>iPerCr2) fPerCr2[0] = 0;  bFirst = false; }
+           if (bFirst) {if ( sKey/10>iPerCr1) fPerCr1[0] = 0; if ( sKey/10>iPerCr2) fPerCr2[0] = 0;  bFirst = false;
+                        if ( sKey/10==iPerCr1) fPerCr1[0] = fPer; if ( sKey/10==iPerCr2) fPerCr2[0] = fPer; }
            else { 
                if (sKey/10 == iPerCr1 )  fPerCr1[0] = fPer;  
                else if (sKey/10 > iPerCr1 && sKeyOld/10 < iPerCr1) {float fM = (float) iPerCr1 - sKeyOld/10; fM = fM / (sKey/10-sKeyOld/10);  fPerCr1[0] = fPerOld + (fPer - fPerOld)*fM;}
@@ -458,14 +468,12 @@ public class ChartCPDLC
        dMaxXall = dMaxX;   
  
        // Extends the criterion into an L: vertical at its seconds, then horizontal to the last
-       // charted second. XYCrit95 is one of the named series, so the point stays in that series
-       // for later calls.
+       // charted second. XYCrit95 is this build's copy, so the point stays out of later calls.
        if (dMaxX > XYCrit95.getX(0).doubleValue() ) XYCrit95.add(dMaxX, 95);  
        System.out.println(XYCrit95.getX(0));
        
-       // dMaxXallm holds the x of the default 99.9% line (150), so that line is extended only when
-       // data run past it.
-       if (dMaxX > dMaxXallm) {
+       // The 99.9% line is extended only when data run past its own x.
+       if (dMaxX > XYCrit99.getX(0).doubleValue()) {
          XYCrit99.add(dMaxX, 99.9); 
        } 
     if (bChartAll) dataset.addSeries(XYsAll);         

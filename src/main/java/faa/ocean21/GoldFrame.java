@@ -692,8 +692,7 @@ public class GoldFrame extends JFrame {
 
   /**
    * Detects the format, parses the file and replaces all tabs with one chart of the whole file.
-   * Returns false when the format is unknown, the media type is left unset, or the CPDLC read
-   * fails.
+   * Returns false when the format is unknown, the media type is left unset, or the read fails.
    */
   public boolean readGoldFile(String sFileName) {
 
@@ -739,7 +738,10 @@ public class GoldFrame extends JFrame {
     }
     if(ParserO21.ParserType == 1) {
       ADSCParserM = new ADSCParser(sFileName);
-      ADSCParserM.ReadFileADSC(sFileName);
+      if (!ADSCParserM.ReadFileADSC(sFileName)) {
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        return false;
+      }
       ParserM = ADSCParserM;
       ChartADSC_M = new ChartADSC();
       chartPanelM =

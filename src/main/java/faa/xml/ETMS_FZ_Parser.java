@@ -37,10 +37,9 @@ public ETMS_FZ_Parser (  )
 
        System.out.println("Free "+lFreeM+"    Total "+lTotalM);
 
-        try
+        try (FileInputStream fIn1 =new FileInputStream(sFileName);
+        BufferedReader BufR1 = new BufferedReader(new InputStreamReader(fIn1)))
         {
-        FileInputStream fIn1 =new FileInputStream(sFileName);
-        BufferedReader BufR1 = new BufferedReader(new InputStreamReader(fIn1));
 
            while ( BufR1.ready() )
               { //process the line
@@ -50,8 +49,9 @@ public ETMS_FZ_Parser (  )
                 String [] sArrM =sM.split(" ");
 
                // Flags lines whose first token ends in "FZ" but that do not split into exactly 8
-               // parts. Repeated spaces produce empty tokens, and those count toward the total.
-               if (sArrM[0].endsWith("FZ") && sArrM.length != 8)
+               // parts. Repeated spaces produce empty tokens, and those count toward the total;
+               // a line of spaces alone splits into no token at all.
+               if (sArrM.length > 0 && sArrM[0].endsWith("FZ") && sArrM.length != 8)
                   {
                   System.out.println(sArrM.length);
                   System.out.println(sM);
@@ -141,10 +141,9 @@ public ETMS_FZ_Parser (  )
 
        System.out.println("Free "+lFreeM+"    Total "+lTotalM);
 
-        try
+        try (FileInputStream fIn1 =new FileInputStream(sFileName);
+        BufferedReader BufR1 = new BufferedReader(new InputStreamReader(fIn1)))
         {
-        FileInputStream fIn1 =new FileInputStream(sFileName);
-        BufferedReader BufR1 = new BufferedReader(new InputStreamReader(fIn1));
 
            while ( BufR1.ready() )
               { //process the line

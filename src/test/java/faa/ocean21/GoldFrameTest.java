@@ -249,6 +249,27 @@ public class GoldFrameTest {
     assertTrue(sRej.contains("3 Duplicate remove"));
     assertTrue(sRej.contains("4 Negative Error"));
     assertTrue(sRej.contains("5 Error length"));
+    // the 99.9% line at 180 s stays vertical: the latencies end at 130 s
+    assertEquals(2, dataset().getItemCount(1));
+    assertEquals(180, dataset().getXValue(1, 0), 0);
+  }
+
+  @Test
+  public void adscChartAtCriterionEdges() throws Exception {
+    Files.write(new File(tmp.getRoot(), "edge.txt").toPath(),
+        ("KZAK,N1,B744,UAL,20100315,POR1,x,1,2,3,y,90,SAT\n"
+        + "KZAK,N1,B744,UAL,20100315,POR1,x,1,2,4,y,170,sat\n").getBytes());
+    open("edge.txt");
+    // a media type outside the fixed list is kept as written
+    assertEquals(2, gf.ADSCParserM.lNumRec);
+    assertEquals("[SAT, sat]", gf.ADSCParserM.TsSelMeTP.toString());
+    chartByOperator("UAL");
+    // 170 s lies left of the 180 s line, which is not extended
+    assertEquals(2, dataset().getItemCount(1));
+    assertEquals(180, dataset().getXValue(1, 0), 0);
+    // the first latency is the 90 s criterion itself: half the messages met it
+    assertTrue(report().endsWith(String.format("%n%15s%,15d%10.2f%1s%8.2f%1s", "All", 2, 50f, "%", 100f, "%")
+        + String.format("%n%15s%,15d%10.2f%1s%8.2f%1s", "UAL", 2, 50f, "%", 100f, "%")));
   }
 
   @Test
@@ -533,6 +554,28 @@ public class GoldFrameTest {
   }
 
   @Test
+  public void alertAllCurveHoldsOnlyTheAlertingTypes() throws Exception {
+    for (String sFile : new String[] {"cpdlc.txt", "adsc.txt"}) {
+      open(sFile);
+      whenShown(JOptionPane.class, p -> {
+        all(p, JCheckBox.class).get(0).setSelected(true);
+        p.setValue(JOptionPane.YES_OPTION);
+      });
+      user(gf.jMenuAllChart);
+      whenShown(AlertDialog.class, d -> {
+        d.jRbOper.doClick();
+        button(d, "OK").doClick();
+      });
+      user(gf.btAlert);
+      // DAL alone fails in the CPDLC file, ANZ alone in the ADS-C one: two messages each
+      XYDataset ds = dataset();
+      int iAll = ds.getSeriesCount() - 1;
+      assertEquals(sFile, "All (2)  ", ds.getSeriesKey(iAll));
+      assertEquals(sFile, 100, ds.getYValue(iAll, ds.getItemCount(iAll) - 1), 1e-4);
+    }
+  }
+
+  @Test
   public void aggregateOptionAddsTheAllCurve() throws Exception {
     open("cpdlc.txt");
     whenShown(JOptionPane.class, p -> {
@@ -622,11 +665,21 @@ public class GoldFrameTest {
     p2.ReadFileADSC2(s);
     // no duplicate or negative check here: the six full lines, not the short one
     assertEquals(6, p2.arrRecAll.size());
+    assertEquals("[SAT, VHF]", p2.TsSelMeTP.toString());
     ADSCParser p3 = new ADSCParser(s);
     p3.ReadFileADSC3(s);
-    p3.ListRec();
     assertEquals(6, p3.arrRecAll.size());
     assertEquals("[ANZ, DAL, UAL]", p3.TsSelOper.toString());
+    assertEquals("[SAT, VHF]", p3.TsSelMeTP.toString());
+    // past 10,000 lines a second thread parses the queue while the file is still read
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < 30000; i++) sb.append("KZAK,N1,B744,UAL,20100315,POR1,x,1,2,3,y,12,SAT\n");
+    File f = tmp.newFile();
+    Files.write(f.toPath(), sb.toString().getBytes());
+    p3 = new ADSCParser(f.getPath());
+    p3.ReadFileADSC3(f.getPath());
+    assertEquals(30000, p3.arrRecAll.size());
+    assertEquals("[UAL]", p3.TsSelOper.toString());
   }
 
   @Test
