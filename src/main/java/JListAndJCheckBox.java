@@ -97,7 +97,7 @@ if(cellHasFocus) {
 checkBox.setBackground(list.getSelectionBackground());
 checkBox.setForeground(list.getSelectionForeground());
 }
-else {
+else if(newValue.isSelected()) {
 checkBox.setBackground(list.getBackground());
 checkBox.setForeground(list.getForeground());
 }

@@ -303,6 +303,7 @@ public class  ChartDialogM extends JDialog {
                 JList list = (JList) event.getSource();
                 // Get index of item clicked
                 int index = list.locationToIndex(event.getPoint());
+                if (index < 0 || !list.getCellBounds(index, index).contains(event.getPoint())) return;
                 CheckListItem item = (CheckListItem) list.getModel().getElementAt(index);
                 // The toggle repaints only the clicked cell.
                 if(item.isEnabled()) {

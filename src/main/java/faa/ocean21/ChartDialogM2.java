@@ -341,11 +341,20 @@ public class ChartDialogM2 extends JDialog
 
 
   /**
-   * Same mapping as the ADS-C version, applied to the CPDLC chart.
+   * Same mapping as the ADS-C version, applied to the CPDLC chart, plus the Port button: 60 s,
+   * with the 180 s line on the unused 99.9% side as PerCrDialog2 sets it.
    */
   void ClosePerCr_CPDLC()                         //CPDLC  ClosePerCrDialog()
    {                                              //----------------------------------
-    if(jRb90_180.isSelected())
+    if(jRb60.isSelected())
+    {
+     ChartCPDLCm.XYCrit95   = ChartCPDLCm.XYCrit95_60;
+     ChartCPDLCm.XYCrit99   = ChartCPDLCm.XYCrit99_180;
+     ChartCPDLCm.sPerformCr = "RCP240";
+     ChartCPDLCm.iPerCr1    = 60;
+     ChartCPDLCm.iPerCr2    = 180;
+    }
+    else if(jRb90_180.isSelected())
     {
      ChartCPDLCm.XYCrit95   = ChartCPDLCm.XYCrit95_90;     
      ChartCPDLCm.XYCrit99   = ChartCPDLCm.XYCrit99_180;

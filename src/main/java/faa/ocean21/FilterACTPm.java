@@ -210,6 +210,7 @@ public class FilterACTPm extends JDialog {
 
             // Get index of item clicked
             int index = list.locationToIndex(event.getPoint());
+            if (index < 0 || !list.getCellBounds(index, index).contains(event.getPoint())) return;
             CheckListItem item = (CheckListItem) list.getModel().getElementAt(index);
 			// Toggle selected state
             if (item.isEnabled()) {

@@ -239,6 +239,7 @@ public class FilterGESm extends JDialog {
 
             JList list = (JList) event.getSource();
             int index = list.locationToIndex(event.getPoint());
+            if (index < 0 || !list.getCellBounds(index, index).contains(event.getPoint())) return;
 
             CheckListItem item = (CheckListItem) list.getModel().getElementAt(index);
 

@@ -352,8 +352,8 @@ public class FilterMedT extends JDialog
    }
 
   /**
-   * Reselects keys that are not already selected, stopping at the first matching record of each
-   * key.
+   * Reselects keys that are not already selected and have a record of a media type checked in
+   * this session, stopping at the first such record of each key.
    */
   void CheckSelMedTP()
    {
@@ -388,7 +388,7 @@ public class FilterMedT extends JDialog
       while (itM2.hasNext())
        {
         CPDLCrec = itM2.next();
-        if (!TsChUns.contains(CPDLCrec.MediaType))
+        if (TsChSel.contains(CPDLCrec.MediaType))
          {
           CPDLCParserM.TsSelOper.add(sOper);
           CPDLCParserM.TsUnOper.remove(sOper);
@@ -409,7 +409,7 @@ public class FilterMedT extends JDialog
       while (itM2.hasNext())
        {
         CPDLCrec = itM2.next();
-        if (!TsChUns.contains(CPDLCrec.MediaType))
+        if (TsChSel.contains(CPDLCrec.MediaType))
          {
           CPDLCParserM.TsSelACTP.add(sACTP);
           CPDLCParserM.TsUnACTP.remove(sACTP);

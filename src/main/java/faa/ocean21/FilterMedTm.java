@@ -209,6 +209,7 @@ public class FilterMedTm  extends JDialog{
             JList list = (JList)event.getSource();
             // A click on a disabled item changes nothing but still repaints its cell.
             int index = list.locationToIndex(event.getPoint());
+            if (index < 0 || !list.getCellBounds(index, index).contains(event.getPoint())) return;
             CheckListItem item = (CheckListItem)list.getModel().getElementAt(index);
             if (item.isEnabled()) {
                 // Toggling moves the name to the set for its new state. Checking and then

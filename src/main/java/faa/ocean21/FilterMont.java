@@ -201,8 +201,9 @@ public class FilterMont extends JDialog{
         public void mouseClicked(MouseEvent event) {
             JList list = (JList) event.getSource();
             int index = list.locationToIndex(event.getPoint());
-            // locationToIndex returns the nearest row, so a click below the last row toggles the
-            // last item.
+            // locationToIndex returns the nearest row, so a click outside that row's cell, or in
+            // an empty list, toggles nothing.
+            if (index < 0 || !list.getCellBounds(index, index).contains(event.getPoint())) return;
             CheckListItem item = (CheckListItem) list.getModel().getElementAt(index);
             if (item.isEnabled()) {
                         item.setSelected(!item.isSelected());
@@ -539,9 +540,9 @@ public class FilterMont extends JDialog{
                    for (int i = 0; i < arOperdel.size(); i++) {
                        CPDLCParserM.TsSelOper.remove(arOperdel.get(i));
                        CPDLCParserM.TsUnOper.add(arOperdel.get(i));
-                       // Records the tag "FIR" for each dropped operator; CheckSelMont_CPDLC
+                       // Records the tag "Month" for each dropped operator; CheckSelMont_CPDLC
                        // removes it when the operator is re-selected.
-                       CPDLCParserM.TrUnOper.put(arOperdel.get(i), "FIR");
+                       CPDLCParserM.TrUnOper.put(arOperdel.get(i), "Month");
                    }
                  ArrayList<String> arACTPdel = new ArrayList();
                    Iterator<String> itACTP = CPDLCParserM.TsSelACTP.iterator();
@@ -564,7 +565,7 @@ public class FilterMont extends JDialog{
                    for (int i = 0; i < arACTPdel.size(); i++) {
                        CPDLCParserM.TsSelACTP.remove(arACTPdel.get(i));
                        CPDLCParserM.TsUnACTP.add(arACTPdel.get(i));
-                       CPDLCParserM.TrUnACTP.put(arACTPdel.get(i), "FIR");
+                       CPDLCParserM.TrUnACTP.put(arACTPdel.get(i), "Month");
                    }
       }
 

@@ -206,6 +206,7 @@ MouseAdapter mouseAdapter = new MouseAdapter()
 
   //  get the index of the item selected based on the point clicked
   int index = list.locationToIndex(e.getPoint());
+  if (index < 0 || !list.getCellBounds(index, index).contains(e.getPoint())) return;
   
   //  get the value of the item selected based on the index
   CheckListItem item = (CheckListItem) list.getModel().getElementAt(index);

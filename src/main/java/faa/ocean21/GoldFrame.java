@@ -649,6 +649,7 @@ public class GoldFrame extends JFrame {
     btRefresh.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e) {
         //ChartDialog "Select series to display"
+        if (jTabbedPane1.getSelectedIndex() < 0) { return; }
         boolean Chart = CharDialog();
         if(!Chart) { return; }
 
@@ -772,7 +773,7 @@ public class GoldFrame extends JFrame {
     tabCloseButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         int closeTabNumber =
-            jTabbedPane1.indexOfComponent(chartPanelM);
+            jTabbedPane1.indexOfTabComponent(tab);
         jTabbedPane1.removeTabAt(closeTabNumber);
       }
     });
@@ -1246,9 +1247,8 @@ public class GoldFrame extends JFrame {
       }
     }
     this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    try {
+    try (FileWriter out = new FileWriter(fSaveRep)) {
       if (fSaveRep != null) {
-        FileWriter out = new FileWriter(fSaveRep);
         if(m_saverR.getFileFilter().getDescription().startsWith("txt Files")){
           out.write(sMMM);
         } else {
@@ -1265,7 +1265,7 @@ public class GoldFrame extends JFrame {
                                    textArea.getLineStartOffset(5) + 41) + ",");
           // With "Port" the header and rows carry only the first criterion, so each line ends
           // after three fields.
-          if (ChartCPDLC_M.sPerformPar.equals("Port")){
+          if (ParserO21.ParserType == 0 && ChartCPDLC_M.sPerformPar.equals("Port")){
             out.write("\n");
           } else {
             out.write(sMMM.substring(textArea.getLineStartOffset(5) + 41,
@@ -1288,7 +1288,7 @@ public class GoldFrame extends JFrame {
             out.write(
                 sMMM.substring(textArea.getLineStartOffset(iM) + 30,
                                textArea.getLineStartOffset(iM) + 41) + ",");
-            if (ChartCPDLC_M.sPerformPar.equals("Port")){
+            if (ParserO21.ParserType == 0 && ChartCPDLC_M.sPerformPar.equals("Port")){
               out.write("\n");
             } else {
               out.write(
@@ -1302,6 +1302,8 @@ public class GoldFrame extends JFrame {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      JOptionPane.showMessageDialog(this, fSaveRep + "\n" + ex, "Report not saved !!!",
+                                    JOptionPane.ERROR_MESSAGE);
     } finally {
       this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
@@ -1312,6 +1314,7 @@ public class GoldFrame extends JFrame {
    */
   public void saveChart() {
     ChartPanel chartPanelMm = null;
+    if (jTabbedPane1.getSelectedComponent() == null) return;
     // The tab made by readGoldFile holds a bare ChartPanel. Charts from CreateChars sit at the top
     // of a vertical split pane.
     if(jTabbedPane1.getSelectedComponent() instanceof ChartPanel){
@@ -1339,8 +1342,8 @@ public class GoldFrame extends JFrame {
         return;
       }
       fSaveChart = m_saverC.getSelectedFile();
-      if (!fSaveChart.getName().endsWith(".jpg") &&
-          !fSaveChart.getName().endsWith(".jpg")) {
+      if (!fSaveChart.getName().toLowerCase().endsWith(".jpg") &&
+          !fSaveChart.getName().toLowerCase().endsWith(".jpeg")) {
           fSaveChart =  new File(fSaveChart.getAbsolutePath() + ".jpg");
       }
       if (fSaveChart.exists()) {
@@ -1374,6 +1377,8 @@ public class GoldFrame extends JFrame {
         }
         catch (IOException exc) {
           System.err.println("Error writing image to file");
+          JOptionPane.showMessageDialog(this, fSaveChart + "\n" + exc, "Chart not saved !!!",
+                                        JOptionPane.ERROR_MESSAGE);
         }
       }
     } catch (Exception ex) {
@@ -1422,17 +1427,17 @@ public class GoldFrame extends JFrame {
       }
     }
     this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    try {
+    try (FileWriter out = new FileWriter(fSaveRep)) {
       if (fSaveRep != null) {
-        FileWriter out = new FileWriter(fSaveRep);
-        // Each tab is written as its title, the panel label, the report text and a separator line.
-        // No extension is added to the chosen name.
+        // Each tab with a report is written as its title, the panel label, the report text and a
+        // separator line. No extension is added to the chosen name.
         for(int iM = 0; iM < jTabbedPane1.getTabCount(); iM ++){
+          if (!(jTabbedPane1.getComponentAt(iM) instanceof JSplitPane)) continue;
           String sFlid = jTabbedPane1.getTitleAt(iM);
           out.write(sFlid + "\n");
 
           JSplitPane jSPanM = (JSplitPane)jTabbedPane1.getComponentAt(iM);
-          JPanel jPanM = (JPanel) jSPanM.getLeftComponent();
+          JPanel jPanM = (JPanel) jSPanM.getBottomComponent();
           JLabel labelM2 = (JLabel)jPanM.getComponent(0);
           out.write(labelM2.getText() + "\n");
 

@@ -361,7 +361,7 @@ public class GoldFrameTest {
         assertEquals("[DAL, UAL]", p.TsSelOper.toString());
         assertEquals("[B744, B763]", p.TsSelACTP.toString());
         assertEquals("[ANZ]", p.TsUnOper.toString());
-        assertEquals("FIR", p.TrUnOper.get("ANZ"));
+        assertEquals("Month", p.TrUnOper.get("ANZ"));
         assertEquals(1, p.GetSizeOper("DAL"));
         assertEquals(0, p.GetSizeMonth("4"));
         assertEquals(2, p.GetSizeGES("POR1"));
@@ -659,6 +659,25 @@ public class GoldFrameTest {
   }
 
   @Test
+  public void mediaTypeDialogReselectsOnlyKeysOfCheckedTypes() throws Exception {
+    open("cpdlc.txt");
+    CPDLCParser p = gf.CPDLCParserM;
+    // UAL and its B744 fly SAT only; another filter has left them out
+    p.TsSelOper.remove("UAL");
+    p.TsSelACTP.remove("B744");
+    FilterMedT d = new FilterMedT(new java.awt.Frame(), "", true, p);
+    assertEquals("VHF", d.jCheckBox2.getText());
+    d.jCheckBox2.doClick();
+    d.jCheckBox2.doClick();
+    for (WindowListener wl : d.getWindowListeners()) {
+      wl.windowClosing(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+    }
+    d.dispose();
+    assertEquals("[ANZ, DAL]", p.TsSelOper.toString());
+    assertEquals("[B763, B772]", p.TsSelACTP.toString());
+  }
+
+  @Test
   public void alternativeAdscReadersKeepEveryFullLine() throws Exception {
     String s = data("adsc.txt");
     ADSCParser p2 = new ADSCParser(s);
@@ -691,5 +710,12 @@ public class GoldFrameTest {
     user(all(gf.jTabbedPane1.getTabComponentAt(1), AbstractButton.class).get(0));
     assertEquals(2, gf.jTabbedPane1.getTabCount());
     assertEquals("Figure 3", tabLabel(1));
+    // Figure 1, refreshed, is a split pane now; its button still closes it
+    gf.jTabbedPane1.setSelectedIndex(0);
+    whenShown(ChartDialogM.class, d -> button(d, "OK").doClick());
+    user(gf.btRefresh);
+    user(all(gf.jTabbedPane1.getTabComponentAt(0), AbstractButton.class).get(0));
+    assertEquals(1, gf.jTabbedPane1.getTabCount());
+    assertEquals("Figure 3", tabLabel(0));
   }
 }
