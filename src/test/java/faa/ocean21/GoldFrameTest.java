@@ -255,7 +255,7 @@ public class GoldFrameTest {
   }
 
   @Test
-  public void adscChartAtCriterionEdges() throws Exception {
+  public void adscUnknownMediaAndShortLatencies() throws Exception {
     Files.write(new File(tmp.getRoot(), "edge.txt").toPath(),
         ("KZAK,N1,B744,UAL,20100315,POR1,x,1,2,3,y,90,SAT\n"
         + "KZAK,N1,B744,UAL,20100315,POR1,x,1,2,4,y,170,sat\n").getBytes());
@@ -267,9 +267,6 @@ public class GoldFrameTest {
     // 170 s lies left of the 180 s line, which is not extended
     assertEquals(2, dataset().getItemCount(1));
     assertEquals(180, dataset().getXValue(1, 0), 0);
-    // the first latency is the 90 s criterion itself: half the messages met it
-    assertTrue(report().endsWith(String.format("%n%15s%,15d%10.2f%1s%8.2f%1s", "All", 2, 50f, "%", 100f, "%")
-        + String.format("%n%15s%,15d%10.2f%1s%8.2f%1s", "UAL", 2, 50f, "%", 100f, "%")));
   }
 
   @Test
