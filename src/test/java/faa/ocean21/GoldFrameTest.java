@@ -158,6 +158,24 @@ public class GoldFrameTest {
     user(gf.btChart);
   }
 
+  /** Toolbar Create Alert Report, by operator. */
+  void alertByOperator() throws Exception {
+    whenShown(AlertDialog.class, d -> {
+      d.jRbOper.doClick();
+      button(d, "OK").doClick();
+    });
+    user(gf.btAlert);
+  }
+
+  /** Options > Show Aggregate on Chart, ticked, then YES. */
+  void showAggregate() throws Exception {
+    whenShown(JOptionPane.class, p -> {
+      all(p, JCheckBox.class).get(0).setSelected(true);
+      p.setValue(JOptionPane.YES_OPTION);
+    });
+    user(gf.jMenuAllChart);
+  }
+
   /** Filters > Month: the row is clicked, then OK. */
   void clickMonth(String sMonth) throws Exception {
     whenShown(FilterMont.class, d -> {
@@ -538,11 +556,7 @@ public class GoldFrameTest {
   @Test
   public void alertKeepsSeriesUnder95Percent() throws Exception {
     open("cpdlc.txt");
-    whenShown(AlertDialog.class, d -> {
-      d.jRbOper.doClick();
-      button(d, "OK").doClick();
-    });
-    user(gf.btAlert);
+    alertByOperator();
     assertEquals("Figure 2", tabLabel(1));
     // ANZ and UAL meet 95% at 120 s, DAL (130 s, 200 s) does not
     assertEquals(3, dataset().getSeriesCount());
@@ -554,16 +568,8 @@ public class GoldFrameTest {
   public void alertAllCurveHoldsOnlyTheAlertingTypes() throws Exception {
     for (String sFile : new String[] {"cpdlc.txt", "adsc.txt"}) {
       open(sFile);
-      whenShown(JOptionPane.class, p -> {
-        all(p, JCheckBox.class).get(0).setSelected(true);
-        p.setValue(JOptionPane.YES_OPTION);
-      });
-      user(gf.jMenuAllChart);
-      whenShown(AlertDialog.class, d -> {
-        d.jRbOper.doClick();
-        button(d, "OK").doClick();
-      });
-      user(gf.btAlert);
+      showAggregate();
+      alertByOperator();
       // DAL alone fails in the CPDLC file, ANZ alone in the ADS-C one: two messages each
       XYDataset ds = dataset();
       int iAll = ds.getSeriesCount() - 1;
@@ -575,11 +581,7 @@ public class GoldFrameTest {
   @Test
   public void aggregateOptionAddsTheAllCurve() throws Exception {
     open("cpdlc.txt");
-    whenShown(JOptionPane.class, p -> {
-      all(p, JCheckBox.class).get(0).setSelected(true);
-      p.setValue(JOptionPane.YES_OPTION);
-    });
-    user(gf.jMenuAllChart);
+    showAggregate();
     chartByOperator("DAL", "UAL");
     XYDataset ds = dataset();
     assertEquals(5, ds.getSeriesCount());
