@@ -272,7 +272,7 @@ public class ChartCPDLC
             fTimeW = fTimeW + TrMapHis.get(sKey);
             // lMaxRec should equal the sum of the histogram counts so the last point reaches 100%;
             // counts 3, 5, 2 over 10 records give 30, 80 and 100.
-            fPer = (float)fTimeW/ lMaxRec *100 ;
+            fPer = fTimeW/ lMaxRec *100 ;
             System.out.println(sKey/10 + "  %= " + fPer);
             XYs.addOrUpdate(sKey/10, fPer);
             if (sKey/10 >dMaxX) dMaxX =  sKey/10;  
@@ -382,7 +382,7 @@ public class ChartCPDLC
           for (Iterator itMC = TrMapHis.keySet().iterator(); itMC.hasNext();){
             sKey = (Short)itMC.next();
             fTimeW = fTimeW + TrMapHis.get(sKey);
-            fPer = (float)fTimeW/ lMaxRec *100 ;
+            fPer = fTimeW/ lMaxRec *100 ;
             System.out.println(sKey/10 + "  %= " + fPer);
 
             // Integer division puts the ten keys of one second on the same x; addOrUpdate keeps
@@ -447,7 +447,7 @@ public class ChartCPDLC
            fTimeW = fTimeW + TrMapHisAll.get(sKey);
             // The All curve divides by lMaxMes[0], which includes only types that were given a
             // slot.
-            fPer = (float)fTimeW/ lMaxMes[0] *100 ;       
+            fPer = fTimeW/ lMaxMes[0] *100 ;       
            if (bChartAll) XYsAll.addOrUpdate(sKey/10, fPer);
            if (sKey/10 >dMaxX) dMaxX =  sKey/10; 
            if (bFirst) {if ( sKey/10>iPerCr1) fPerCr1[0] = 0; if ( sKey/10>iPerCr2) fPerCr2[0] = 0;  bFirst = false;

@@ -186,16 +186,16 @@ public class FilterACTP extends JDialog
   	System.out.println("\n  All Select GES = "+CPDLCParserM.TsSelGrES.size());
     for(Iterator<String> itGES=CPDLCParserM.TsSelGrES.iterator();itGES.hasNext(); )
     {
-      String   sGES   = (String)itGES.next();
+      String   sGES   = itGES.next();
       System.out.println("|"+sGES+"|");
       System.out.println("Not Select|"+sUnSelACTP);
       // Starts true, so a key with an empty record set is also dropped.
       boolean bDel =true;
-    	LinkedHashSet hsRec = (LinkedHashSet)CPDLCParserM.TrMrecGES.get(sGES);
+    	LinkedHashSet hsRec = CPDLCParserM.TrMrecGES.get(sGES);
     	for(Iterator<CPDLCRec> itM=hsRec.iterator(); 
     	     itM.hasNext();)
       {
-    		CPDLCRec CPDLCrec = (CPDLCRec)itM.next();
+    		CPDLCRec CPDLCrec = itM.next();
         // One record of another type is enough to keep the key.
         if(CPDLCrec.AcType.equals(sUnSelACTP)==false) 
         {
@@ -216,15 +216,15 @@ public class FilterACTP extends JDialog
  	  ArrayList arMeTPdel = new ArrayList();
     for(Iterator<String> itMeTP=CPDLCParserM.TsSelMeTP.iterator();itMeTP.hasNext(); )
     {
-      String   sMeTP = (String)itMeTP.next();
+      String   sMeTP = itMeTP.next();
       System.out.println("|"+sMeTP+"|");
       System.out.println("Not Select|"+sUnSelACTP);
       boolean bDel =true;
-    	LinkedHashSet hsRec = (LinkedHashSet)CPDLCParserM.TrMrecMeTP.get(sMeTP);
+    	LinkedHashSet hsRec = CPDLCParserM.TrMrecMeTP.get(sMeTP);
     	for(Iterator<CPDLCRec> itM=hsRec.iterator(); 
     	     itM.hasNext();)
       {
-    		CPDLCRec CPDLCrec = (CPDLCRec)itM.next();
+    		CPDLCRec CPDLCrec = itM.next();
         if(CPDLCrec.AcType.equals(sUnSelACTP)==false) {bDel = false; break;}  
       }
       if(bDel)                             //MeTP holds only the unselected aircraft type

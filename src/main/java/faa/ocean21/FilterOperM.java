@@ -319,12 +319,12 @@ void CheckUnSelOper_ADSC()
 	ArrayList<String> TsDel = new  ArrayList<String>();
 	Iterator<String> itACTP = ADSCParserM.TsSelACTP.iterator();
 	while(itACTP.hasNext()){
-	String sACTP = (String) itACTP.next();	
+	String sACTP = itACTP.next();	
 	ADSCRec2 adscRec;
 	boolean bDel = true;
 	ArrayList<ADSCRec2> vRec = ADSCParserM.TrMrecACTP.get(sACTP);
 	for (int i =0; i <vRec.size(); i++) {
-		 adscRec = (ADSCRec2) vRec.get(i);
+		 adscRec = vRec.get(i);
 		// ADSC records store an operator key that arrOper maps to the operator name held in
 		// TsChUns.
 		if( !TsChUns.contains( ADSCParserM.arrOper.get(adscRec.sOper)) ){
@@ -337,10 +337,10 @@ void CheckUnSelOper_ADSC()
 	}
 	
 	for (int i =0; i <TsDel.size(); i++) {
-		ADSCParserM.TsSelACTP.remove( (String) TsDel.get(i) );
-		ADSCParserM.TsUnACTP.add( (String) TsDel.get(i) );
+		ADSCParserM.TsSelACTP.remove( TsDel.get(i) );
+		ADSCParserM.TsUnACTP.add( TsDel.get(i) );
 		// Records "Operator" as the reason the type was unselected.
-		ADSCParserM.TrUnACTP.put((String) TsDel.get(i) , "Operator"); 
+		ADSCParserM.TrUnACTP.put(TsDel.get(i) , "Operator"); 
 	}
 	
 }
@@ -350,13 +350,13 @@ void CheckUnSelOper_CPDLC()
 	ArrayList<String> TsDel = new  ArrayList<String>();
 	Iterator<String> itACTP = CPDLCParserM.TsSelACTP.iterator();
 	while(itACTP.hasNext()){
-	String sACTP = (String) itACTP.next();	
+	String sACTP = itACTP.next();	
 	CPDLCRec cpdlcRec;
 	boolean bDel = true;
 	LinkedHashSet<CPDLCRec> vRec = CPDLCParserM.TrMrecACTP.get(sACTP);
 	Iterator<CPDLCRec> itrec = vRec.iterator();
 	while(itrec.hasNext() ){
-		cpdlcRec = (CPDLCRec) itrec.next();
+		cpdlcRec = itrec.next();
 		if( !TsChUns.contains( cpdlcRec.Oper)) {
 			bDel = false;
 			break;
@@ -366,9 +366,9 @@ void CheckUnSelOper_CPDLC()
 	TsDel.add( sACTP);
 	}
 	for (int i =0; i <TsDel.size(); i++) {
-		CPDLCParserM.TsSelACTP.remove( (String) TsDel.get(i) );
-		CPDLCParserM.TsUnACTP.add( (String) TsDel.get(i) );
-		CPDLCParserM.TrUnACTP.put((String) TsDel.get(i) , "Operator"); 
+		CPDLCParserM.TsSelACTP.remove( TsDel.get(i) );
+		CPDLCParserM.TsUnACTP.add( TsDel.get(i) );
+		CPDLCParserM.TrUnACTP.put(TsDel.get(i) , "Operator"); 
 	}
 	
 }
@@ -388,13 +388,13 @@ void CheckSelOper_ADSC()
 {
 	Iterator<String> itACTP =  ADSCParserM.TsACTP.iterator();
 	while(itACTP.hasNext()){
-	String sACTP = (String) itACTP.next();	
+	String sACTP = itACTP.next();	
 	if (ADSCParserM.TsSelACTP.contains( sACTP)) continue;
 	ADSCRec2 adscRec;
 	boolean bAdd = false;
 	ArrayList<ADSCRec2> vRec = ADSCParserM.TrMrecACTP.get(sACTP);
 	for (int i =0; i <vRec.size(); i++) {
-		 adscRec = (ADSCRec2) vRec.get(i);
+		 adscRec = vRec.get(i);
 		if( TsChSel.contains( ADSCParserM.arrOper.get(adscRec.sOper)) ){
 			bAdd = true;
 			break;
@@ -412,14 +412,14 @@ void CheckSelOper_CPDLC()
 {
 	Iterator<String> itACTP =  CPDLCParserM.TsACTP.iterator();
 	while(itACTP.hasNext()){
-	String sACTP = (String) itACTP.next();	
+	String sACTP = itACTP.next();	
 	if (CPDLCParserM.TsSelACTP.contains( sACTP)) continue;
 	CPDLCRec cpdlcRec;
 	boolean bAdd = false;
 	LinkedHashSet<CPDLCRec> vRec = CPDLCParserM.TrMrecACTP.get(sACTP);
 	Iterator<CPDLCRec> itrec = vRec.iterator();
 	while(itrec.hasNext() ){
-		cpdlcRec = (CPDLCRec) itrec.next();
+		cpdlcRec = itrec.next();
 		if( TsChSel.contains( cpdlcRec.Oper)) {
 			bAdd = true;
 			break;
