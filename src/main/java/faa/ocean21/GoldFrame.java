@@ -1201,10 +1201,10 @@ public class GoldFrame extends JFrame {
               new String[] {"txt"}, "txt Files");
       m_saverR.setFileFilter(FFtxt);
       // The csv filter is set last, so it is the active filter when this chooser first opens.
-      ExampleFileFilter FFcvs =
+      ExampleFileFilter FFcsv =
               new ExampleFileFilter(
               new String[] {"csv"}, "Excel Files");
-      m_saverR.setFileFilter(FFcvs);
+      m_saverR.setFileFilter(FFcsv);
     }
     boolean bCon = true;
     File fSaveRep = null;
